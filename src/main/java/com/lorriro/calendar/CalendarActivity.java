@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lightofrays.calendar.R;
 
@@ -14,8 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-
-import n3.f_2;
 
 public final class CalendarActivity extends AppCompatActivity {
 
@@ -58,11 +57,11 @@ public final class CalendarActivity extends AppCompatActivity {
 
     private final void loadAd() {
         AdView adView = findViewById(R.id.adView);
-        if (MyApplication.Companion.getInstance().isAdsEnabled()) {
+        if (MyApplication.companion.getInstance().isAdsEnabled()) {
             adView.setVisibility(View.VISIBLE);
             // An ad request is built only when ads are enabled. Otherwise GONE frees the banner's
             // layout space.
-            adView.b(new f_2.a_2().c());
+            adView.loadAd(new AdRequest.Builder().build());
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -111,7 +110,7 @@ public final class CalendarActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_calendar);
         // Must be read before showMonthImage below, which picks the image set from it.
-        this.show2023 = MyApplication.Companion.getInstance().isShow2023();
+        this.show2023 = MyApplication.companion.getInstance().isCalendar2023();
         findViewById(R.id.img_back).setOnClickListener(view -> onBackClick(this, view));
         try {
             // Formatting today and parsing it back keeps only the date. calendar.get(2) is

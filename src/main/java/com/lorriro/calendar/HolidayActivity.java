@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lightofrays.calendar.R;
 
@@ -13,8 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-
-import n3.f_2;
 
 public final class HolidayActivity extends AppCompatActivity {
 
@@ -39,11 +38,11 @@ public final class HolidayActivity extends AppCompatActivity {
 
     private final void loadAd() {
         AdView adView = findViewById(R.id.adView);
-        if (MyApplication.Companion.getInstance().isAdsEnabled()) {
+        if (MyApplication.companion.getInstance().isAdsEnabled()) {
             adView.setVisibility(View.VISIBLE);
             // A request is built only when ads are enabled. Otherwise GONE removes the banner from
             // the layout.
-            adView.b(new f_2.a_2().c());
+            adView.loadAd(new AdRequest.Builder().build());
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -89,7 +88,7 @@ public final class HolidayActivity extends AppCompatActivity {
         // are set.
         setContentView(R.layout.activity_calendar);
         // Read before the first showMonthImage call, which picks the image set from it.
-        this.show2023 = MyApplication.Companion.getInstance().isShow2023();
+        this.show2023 = MyApplication.companion.getInstance().isCalendar2023();
         findViewById(R.id.img_back).setOnClickListener(view -> onBackClick(this, view));
         try {
             // Only today's date survives the format and parse round trip. calendar.get(2) is the

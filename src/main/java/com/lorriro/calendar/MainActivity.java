@@ -160,7 +160,7 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
      protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-      FirebaseMessaging.k().x(true);
+      FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         TextView tv_cr_date = (TextView)this.findViewById(R.id.tv_cr_date);
         Date  currentTime = Calendar.getInstance().getTime();
 

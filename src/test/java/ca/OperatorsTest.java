@@ -1,0 +1,147 @@
+package ca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import o9.p_2;
+import o9.q_2;
+import org.junit.Test;
+
+public class OperatorsTest {
+
+    /** Records what it gets; fuses when asked, and disposes after the value given. */
+    static class Recorder implements q_2 {
+        final List<Object> events = new ArrayList<>();
+        final boolean fuse;
+        final Object disposeAfter;
+        r9.b_2 upstream;
+
+        Recorder(boolean fuse, Object disposeAfter) {
+            this.fuse = fuse;
+            this.disposeAfter = disposeAfter;
+        }
+
+        @Override
+        public void c(r9.b_2 disposable) {
+            upstream = disposable;
+            if (fuse) {
+                events.add("fused " + ((x9.e_2) disposable).l(1));
+            }
+        }
+
+        @Override
+        public void d(Object value) {
+            events.add(value);
+            if (value.equals(disposeAfter)) {
+                upstream.e();
+            }
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            events.add(th.getMessage());
+        }
+
+        @Override
+        public void a() {
+            events.add("done");
+        }
+
+        List<Object> drain() throws Throwable {
+            x9.e_2 queue = (x9.e_2) upstream;
+            for (Object value = queue.poll(); value != null; value = queue.poll()) {
+                events.add(value);
+            }
+            return events;
+        }
+    }
+
+    static List<Object> run(p_2 source) {
+        Recorder recorder = new Recorder(false, null);
+        source.b(recorder);
+        return recorder.events;
+    }
+
+    static final u9.e_2 DOUBLE = value -> (Integer) value * 2;
+
+    @Test
+    public void iterableEmitsEachElement() throws Throwable {
+        assertEquals(Arrays.asList(1, 2, 3, "done"), run(new i_2(Arrays.asList(1, 2, 3))));
+        assertEquals(Collections.singletonList("done"), run(new i_2(Collections.emptyList())));
+        assertEquals(Collections.singletonList("no iterator"), run(new i_2(() -> {
+            throw new IllegalStateException("no iterator");
+        })));
+        assertEquals(Collections.singletonList("The iterator returned a null value"), run(new i_2(Arrays.asList((Object) null))));
+
+        Recorder disposing = new Recorder(false, 2);
+        new i_2(Arrays.asList(1, 2, 3)).b(disposing);
+        assertEquals(Arrays.asList(1, 2), disposing.events);
+
+        Recorder fused = new Recorder(true, null);
+        new i_2(Arrays.asList(1, 2)).b(fused);
+        assertEquals(Arrays.asList("fused 1", 1, 2), fused.drain());
+    }
+
+    @Test
+    public void justEmitsOneValue() throws Throwable {
+        assertEquals(Arrays.asList("x", "done"), run(new j_2("x")));
+        Recorder disposing = new Recorder(false, "x");
+        new j_2("x").b(disposing);
+        assertEquals(Collections.singletonList("x"), disposing.events);
+        Recorder fused = new Recorder(true, null);
+        new j_2("x").b(fused);
+        assertEquals(Arrays.asList("fused 1", "x"), fused.drain());
+    }
+
+    @Test
+    public void mapMapsEachValue() throws Throwable {
+        assertEquals(Arrays.asList(2, 4, "done"), run(new k_2(new i_2(Arrays.asList(1, 2)), DOUBLE)));
+        // A failing mapper disposes the upstream: nothing follows the error.
+        assertEquals(Arrays.asList(2, "bad 2"), run(new k_2(new i_2(Arrays.asList(1, 2, 3)), value -> {
+            if ((Integer) value == 2) {
+                throw new IllegalArgumentException("bad 2");
+            }
+            return (Integer) value * 2;
+        })));
+        assertEquals(Collections.singletonList("The mapper function returned a null value."),
+                run(new k_2(new i_2(Arrays.asList(1)), value -> null)));
+        Recorder fused = new Recorder(true, null);
+        new k_2(new i_2(Arrays.asList(1, 2)), DOUBLE).b(fused);
+        assertEquals(Arrays.asList("fused 1", 2, 4), fused.drain());
+    }
+
+    @Test
+    public void scalarMapSubscribesTheMappedSource() {
+        assertEquals(Arrays.asList(6, "done"), run(l_2.a(3, value -> new j_2((Integer) value * 2))));
+        assertEquals(Arrays.asList(3, 3, "done"), run(l_2.a(3, value -> new i_2(Arrays.asList(value, value)))));
+        assertEquals(Collections.singletonList("The mapper returned a null ObservableSource"), run(l_2.a(3, value -> null)));
+
+        Recorder recorder = new Recorder(false, null);
+        assertTrue(l_2.b(new j_2(3), recorder, value -> new j_2((Integer) value + 1)));
+        assertEquals(Arrays.asList(4, "done"), recorder.events);
+        Recorder empty = new Recorder(false, null);
+        assertTrue(l_2.b(new j_2(3), empty, value -> new j_2(null)));
+        assertEquals(Collections.singletonList("done"), empty.events);
+        Recorder untouched = new Recorder(false, null);
+        assertFalse(l_2.b(new i_2(Arrays.asList(3)), untouched, DOUBLE));
+        assertNull(untouched.upstream);
+    }
+
+    @Test
+    public void switchIfEmptyTakesTheOtherSourceOnlyWhenEmpty() {
+        p_2 other = new i_2(Arrays.asList(8, 9));
+        assertEquals(Arrays.asList(8, 9, "done"), run(new m_2(new i_2(Collections.emptyList()), other)));
+        assertEquals(Arrays.asList(1, "done"), run(new m_2(new i_2(Arrays.asList(1)), other)));
+        // Disposing what the observer got reaches the other source too.
+        Recorder disposing = new Recorder(false, 8);
+        new m_2(new i_2(Collections.emptyList()), other).b(disposing);
+        assertEquals(Collections.singletonList(8), disposing.events);
+    }
+}

@@ -1,6 +1,7 @@
 package com.lorriro.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,6 +22,6 @@ public class DayDetailActivityTest {
         DayDetailActivity activity = Robolectric.buildActivity(DayDetailActivity.class, intent).setup().get();
         assertEquals("Tuesday, 5 March 2024", ((TextView) activity.findViewById(R.id.tv_day)).getText().toString());
         activity.findViewById(R.id.img_back).performClick();
-        assertEquals(true, activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }

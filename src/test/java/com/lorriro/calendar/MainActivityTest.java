@@ -79,6 +79,10 @@ public class MainActivityTest {
         assertEquals(today("yyyy-MM-dd"), intent.getStringExtra("DAY_DETAIL_DATA"));
     }
 
+    private static boolean opensOnThisMonth(Class<? extends android.app.Activity> screen, String yearSuffix) {
+        return MonthScreensTest.imageName(Robolectric.setupActivity(screen)).matches(MonthScreensTest.thisMonth() + "[a-z]*_" + yearSuffix);
+    }
+
     @Test
     public void spinnerYearIsFollowedByEveryMonthScreen() {
         MainActivity activity = start();
@@ -90,9 +94,9 @@ public class MainActivityTest {
             MyApplication app = MyApplication.companion.getInstance();
             assertEquals(years[pos][0], app.getSharedPreferences("calendar_settings", 0).getString("KEY_CALENDER", null));
             assertEquals(pos == 0, app.isCalendar2023());
-            assertTrue(MonthScreensTest.imageName(Robolectric.setupActivity(CalendarActivity.class)).matches(MonthScreensTest.thisMonth() + "[a-z]*_" + years[pos][1]));
-            assertTrue(MonthScreensTest.imageName(Robolectric.setupActivity(HolidayActivity.class)).matches(MonthScreensTest.thisMonth() + "[a-z]*_" + years[pos][2]));
-            assertTrue(MonthScreensTest.imageName(Robolectric.setupActivity(MuhuratActivity.class)).matches(MonthScreensTest.thisMonth() + "[a-z]*_" + years[pos][2]));
+            assertTrue(opensOnThisMonth(CalendarActivity.class, years[pos][1]));
+            assertTrue(opensOnThisMonth(HolidayActivity.class, years[pos][2]));
+            assertTrue(opensOnThisMonth(MuhuratActivity.class, years[pos][2]));
         }
     }
 

@@ -106,12 +106,10 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
+            loadInterstitialAd();
         } else {
             adView.setVisibility(View.GONE);
         }
-
-        // Runs for every ad setting, so the interstitial is loaded even when the banner is hidden.
-        loadInterstitialAd();
     }
 
     private final void loadInterstitialAd() {
@@ -352,8 +350,9 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
     protected void onResume() {
         super.onResume();
         // Checked before the increment. Starting from 1, the ad shows on the third resume (count
-        // 3), and then on counts 6 and 9 unless a new load resets the count to 1.
-        if (this.resumeCount % 3 == 0) {
+        // 3), and then on counts 6 and 9 unless a new load resets the count to 1. Never with ads
+        // disabled.
+        if (this.resumeCount % 3 == 0 && MyApplication.companion.getInstance().isAdsEnabled()) {
           this.showInterstitialAd();
         }
 

@@ -181,6 +181,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void noInterstitialWhenAdsAreDisabled() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("calendar_settings", 0).edit().putBoolean("KEY_ADS_ENABLED", false).apply();
+        start();
+        assertEquals(0, resumes(6));
+    }
+
+    @Test
     public void failedInterstitialLoadsAgainInsteadOfShowing() {
         InterstitialAd.failNextLoad();
         start();

@@ -4,7 +4,6 @@ package com.google.firebase.messaging;
 public class FirebaseMessaging {
 
     private static final FirebaseMessaging instance = new FirebaseMessaging();
-    private boolean autoInitEnabled;
 
     private FirebaseMessaging() {
     }
@@ -14,6 +13,5 @@ public class FirebaseMessaging {
     }
 
     public void setAutoInitEnabled(boolean enabled) {
-        this.autoInitEnabled = enabled;
     }
 }

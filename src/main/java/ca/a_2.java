@@ -1,15 +1,15 @@
 package ca;
 
-import o9.o_2;
-import o9.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
- * An observable with an upstream source m.
+ * An observable with an upstream source. RxJava keeps its own such base package-private.
  */
-public abstract class a_2 extends o_2 {
-    protected final p_2 m;
+public abstract class a_2 extends Observable {
+    protected final ObservableSource source;
 
-    public a_2(p_2 source) {
-        this.m = source;
+    public a_2(ObservableSource source) {
+        this.source = source;
     }
 }

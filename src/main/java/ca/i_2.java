@@ -2,14 +2,19 @@ package ca;
 
 import java.util.Iterator;
 
-import o9.o_2;
-import o9.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
 
 /**
  * Emits each element of the iterable in order. Values are pushed from a(), or pulled through
  * poll() when the observer accepts fusion.
  */
-public final class i_2 extends o_2 {
+public final class i_2 extends Observable {
     final Iterable m;
 
     public i_2(Iterable iterable) {
@@ -17,7 +22,7 @@ public final class i_2 extends o_2 {
     }
 
     @Override
-    public void s(q_2 observer) {
+    public void subscribeActual(Observer observer) {
         // The first hasNext() runs before the observer gets a disposable, so a failing or empty
         // iterable is reported without creating a_2. This also lets a() and the first poll() call
         // next() without checking again.
@@ -27,24 +32,24 @@ public final class i_2 extends o_2 {
             it = this.m.iterator();
             hasNext = it.hasNext();
         } catch (Throwable th) {
-            s9.b_2.b(th);
-            v9.c_2.q(th, observer);
+            Exceptions.throwIfFatal(th);
+            EmptyDisposable.error(th, observer);
             return;
         }
         if (!hasNext) {
-            v9.c_2.n(observer);
+            EmptyDisposable.complete(observer);
             return;
         }
         a_2 disposable = new a_2(observer, it);
-        observer.c(disposable);
-        // When the observer accepted fusion inside c, it pulls values through poll(). Pushing them
-        // here as well would deliver each one twice.
+        observer.onSubscribe(disposable);
+        // When the observer accepted fusion inside onSubscribe, it pulls values through poll().
+        // Pushing them here as well would deliver each one twice.
         if (!disposable.p) {
             disposable.a();
         }
     }
 
-    static final class a_2 extends y9.c_2 {
+    static final class a_2 extends BasicIntQueueDisposable {
         // set once disposed
         volatile boolean o;
         // set when the consumer accepted fusion and pulls values through poll()
@@ -53,43 +58,43 @@ public final class i_2 extends o_2 {
         boolean q;
         // set once poll() has taken the first element
         boolean r;
-        final q_2 m;
+        final Observer m;
         final Iterator n;
 
-        a_2(q_2 observer, Iterator it) {
+        a_2(Observer observer, Iterator it) {
             this.m = observer;
             this.n = it;
         }
 
         // Pushes the remaining elements until disposed, exhausted or failed
         void a() {
-            while (!k()) {
+            while (!isDisposed()) {
                 Object value;
                 try {
-                    value = w9.b_2.d(this.n.next(), "The iterator returned a null value");
+                    value = ObjectHelper.requireNonNull(this.n.next(), "The iterator returned a null value");
                 } catch (Throwable th) {
-                    s9.b_2.b(th);
+                    Exceptions.throwIfFatal(th);
                     this.m.onError(th);
                     return;
                 }
-                this.m.d(value);
-                // Rechecked after each delivery, so a dispose from inside d stops before the
+                this.m.onNext(value);
+                // Rechecked after each delivery, so a dispose from inside onNext stops before the
                 // iterator is touched again.
-                if (k()) {
+                if (isDisposed()) {
                     return;
                 }
                 boolean hasNext;
                 try {
                     hasNext = this.n.hasNext();
                 } catch (Throwable th) {
-                    s9.b_2.b(th);
+                    Exceptions.throwIfFatal(th);
                     this.m.onError(th);
                     return;
                 }
                 if (!hasNext) {
                     // No completion is signalled once disposed.
-                    if (!k()) {
-                        this.m.a();
+                    if (!isDisposed()) {
+                        this.m.onComplete();
                     }
                     return;
                 }
@@ -102,7 +107,7 @@ public final class i_2 extends o_2 {
         }
 
         @Override
-        public void e() {
+        public void dispose() {
             this.o = true;
         }
 
@@ -112,17 +117,17 @@ public final class i_2 extends o_2 {
         }
 
         @Override
-        public boolean k() {
+        public boolean isDisposed() {
             return this.o;
         }
 
         @Override
-        public int l(int mode) {
-            if ((mode & 1) == 0) {
-                return 0;
+        public int requestFusion(int mode) {
+            if ((mode & QueueFuseable.SYNC) == 0) {
+                return QueueFuseable.NONE;
             }
             this.p = true;
-            return 1;
+            return QueueFuseable.SYNC;
         }
 
         @Override
@@ -137,7 +142,7 @@ public final class i_2 extends o_2 {
                 this.q = true;
                 return null;
             }
-            return w9.b_2.d(this.n.next(), "The iterator returned a null value");
+            return ObjectHelper.requireNonNull(this.n.next(), "The iterator returned a null value");
         }
     }
 }

@@ -1,9 +1,10 @@
 package ca;
 
-import o9.o_2;
-import o9.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.fuseable.ScalarCallable;
 
-public final class j_2 extends o_2 implements x9.h_2 {
+public final class j_2 extends Observable implements ScalarCallable {
     private final Object m;
 
     public j_2(Object value) {
@@ -16,11 +17,11 @@ public final class j_2 extends o_2 implements x9.h_2 {
     }
 
     @Override
-    protected void s(q_2 observer) {
+    protected void subscribeActual(Observer observer) {
         // l_2.a_2 emits the stored value once and completes, unless the observer fused or disposed
         // first.
         l_2.a_2 disposable = new l_2.a_2(observer, this.m);
-        observer.c(disposable);
+        observer.onSubscribe(disposable);
         disposable.run();
     }
 }

@@ -1,61 +1,65 @@
 package ca;
 
-import o9.p_2;
-import o9.q_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.observers.BasicFuseableObserver;
 
 public final class k_2 extends ca.a_2 {
-    final u9.e_2 n;
+    final Function n;
 
-    public k_2(p_2 source, u9.e_2 mapper) {
+    public k_2(ObservableSource source, Function mapper) {
         super(source);
         this.n = mapper;
     }
 
     @Override
-    public void s(q_2 observer) {
-        m.b(new a_2(observer, this.n));
+    public void subscribeActual(Observer observer) {
+        source.subscribe(new a_2(observer, this.n));
     }
 
-    static final class a_2 extends y9.a_2 {
-        final u9.e_2 r;
+    static final class a_2 extends BasicFuseableObserver {
+        final Function r;
 
-        a_2(q_2 observer, u9.e_2 mapper) {
+        a_2(Observer observer, Function mapper) {
             super(observer);
             this.r = mapper;
         }
 
         @Override
-        public void d(Object value) {
-            if (!this.p) {
-                // With q nonzero, values are not mapped here. Downstream is only signalled with
+        public void onNext(Object value) {
+            if (!this.done) {
+                // With a fused source, values are not mapped here. Downstream is only signalled with
                 // null and takes mapped values from poll().
-                if (this.q != 0) {
-                    this.m.d(null);
+                if (this.sourceMode != QueueFuseable.NONE) {
+                    this.downstream.onNext(null);
                     return;
                 }
                 Object mapped;
                 try {
-                    mapped = w9.b_2.d(this.r.apply(value), "The mapper function returned a null value.");
+                    mapped = ObjectHelper.requireNonNull(this.r.apply(value), "The mapper function returned a null value.");
                 } catch (Throwable th) {
-                    g(th);
+                    fail(th);
                     return;
                 }
-                this.m.d(mapped);
+                this.downstream.onNext(mapped);
             }
         }
 
         @Override
-        public int l(int mode) {
-            return h(mode);
+        public int requestFusion(int mode) {
+            return transitiveBoundaryFusion(mode);
         }
 
         @Override
-        public Object poll() throws Throwable {
-            Object polled = this.o.poll();
+        public Object poll() throws Exception {
+            Object polled = this.qd.poll();
             // A null from upstream means nothing is available and is returned unmapped, so the
             // mapper never sees null.
             if (polled != null) {
-                return w9.b_2.d(this.r.apply(polled), "The mapper function returned a null value.");
+                return ObjectHelper.requireNonNull(this.r.apply(polled), "The mapper function returned a null value.");
             }
             return null;
         }

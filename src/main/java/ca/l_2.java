@@ -3,14 +3,21 @@ package ca;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o9.o_2;
-import o9.p_2;
-import o9.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class l_2 {
 
-    public static o_2 a(final Object value, u9.e_2 mapper) {
-        return ja.a_2.m(new b_2(value, mapper));
+    public static Observable a(final Object value, Function mapper) {
+        return RxJavaPlugins.onAssembly(new b_2(value, mapper));
     }
 
     /**
@@ -18,22 +25,22 @@ public abstract class l_2 {
      * including errors and empty results. False leaves subscription to the caller. A null from
      * call() counts as empty and skips the mapper.
      */
-    public static boolean b(p_2 source, q_2 observer, u9.e_2 mapper) {
+    public static boolean b(ObservableSource source, Observer observer, Function mapper) {
         if (source instanceof Callable) {
-            p_2 mappedSource = null;
+            ObservableSource mappedSource = null;
             try {
                 Object value = ((Callable) source).call();
                 if (value != null) {
-                    mappedSource = (p_2) w9.b_2.d(mapper.apply(value),
+                    mappedSource = (ObservableSource) ObjectHelper.requireNonNull(mapper.apply(value),
                             "The mapper returned a null ObservableSource");
                 }
             } catch (Throwable th) {
-                s9.b_2.b(th);
-                v9.c_2.q(th, observer);
+                Exceptions.throwIfFatal(th);
+                EmptyDisposable.error(th, observer);
                 return true;
             }
             if (mappedSource == null) {
-                v9.c_2.n(observer);
+                EmptyDisposable.complete(observer);
                 return true;
             }
             // A Callable mapped source is read at once and emitted through a_2 instead of being
@@ -43,42 +50,42 @@ public abstract class l_2 {
                 try {
                     mappedValue = ((Callable) mappedSource).call();
                 } catch (Throwable th) {
-                    s9.b_2.b(th);
-                    v9.c_2.q(th, observer);
+                    Exceptions.throwIfFatal(th);
+                    EmptyDisposable.error(th, observer);
                     return true;
                 }
                 if (mappedValue == null) {
-                    v9.c_2.n(observer);
+                    EmptyDisposable.complete(observer);
                     return true;
                 }
                 a_2 disposable = new a_2(observer, mappedValue);
-                observer.c(disposable);
+                observer.onSubscribe(disposable);
                 disposable.run();
             } else {
-                mappedSource.b(observer);
+                mappedSource.subscribe(observer);
             }
             return true;
         }
         return false;
     }
 
-    static final class b_2 extends o_2 {
+    static final class b_2 extends Observable {
         final Object m;
-        final u9.e_2 n;
+        final Function n;
 
-        b_2(final Object value, u9.e_2 mapper) {
+        b_2(final Object value, Function mapper) {
             this.m = value;
             this.n = mapper;
         }
 
         @Override
-        public void s(q_2 observer) {
-            p_2 mappedSource;
+        public void subscribeActual(Observer observer) {
+            ObservableSource mappedSource;
             try {
-                mappedSource = (p_2) w9.b_2.d(this.n.apply(this.m),
+                mappedSource = (ObservableSource) ObjectHelper.requireNonNull(this.n.apply(this.m),
                         "The mapper returned a null ObservableSource");
             } catch (Throwable th) {
-                v9.c_2.q(th, observer);
+                EmptyDisposable.error(th, observer);
                 return;
             }
             if (mappedSource instanceof Callable) {
@@ -86,19 +93,19 @@ public abstract class l_2 {
                 try {
                     mappedValue = ((Callable) mappedSource).call();
                 } catch (Throwable th) {
-                    s9.b_2.b(th);
-                    v9.c_2.q(th, observer);
+                    Exceptions.throwIfFatal(th);
+                    EmptyDisposable.error(th, observer);
                     return;
                 }
                 if (mappedValue == null) {
-                    v9.c_2.n(observer);
+                    EmptyDisposable.complete(observer);
                     return;
                 }
                 a_2 disposable = new a_2(observer, mappedValue);
-                observer.c(disposable);
+                observer.onSubscribe(disposable);
                 disposable.run();
             } else {
-                mappedSource.b(observer);
+                mappedSource.subscribe(observer);
             }
         }
     }
@@ -106,31 +113,36 @@ public abstract class l_2 {
     // State: 0 ready, 1 fused and not yet polled, 2 emitting, 3 finished or disposed
     public static final class a_2
             extends AtomicInteger
-            implements x9.e_2, Runnable {
-        final q_2 m;
+            implements QueueDisposable, Runnable {
+        final Observer m;
         final Object n;
 
-        public a_2(q_2 observer, Object value) {
+        public a_2(Observer observer, Object value) {
             this.m = observer;
             this.n = value;
         }
 
         /**
-         * Fusion is accepted only when bit 1 of mode is set. State 1 then holds the value for a
+         * Fusion is accepted only when mode includes SYNC. State 1 then holds the value for a
          * single poll().
          */
         @Override
-        public int l(int mode) {
-            if ((mode & 1) != 0) {
+        public int requestFusion(int mode) {
+            if ((mode & QueueFuseable.SYNC) != 0) {
                 lazySet(1);
-                return 1;
+                return QueueFuseable.SYNC;
             }
-            return 0;
+            return QueueFuseable.NONE;
         }
 
         @Override
         public boolean offer(Object value) {
             // The value is fixed at construction, so this queue never accepts offers.
+            throw new UnsupportedOperationException("Should not be called!");
+        }
+
+        @Override
+        public boolean offer(Object value, Object value2) {
             throw new UnsupportedOperationException("Should not be called!");
         }
 
@@ -156,27 +168,27 @@ public abstract class l_2 {
         }
 
         @Override
-        public void e() {
+        public void dispose() {
             set(3);
         }
 
         @Override
-        public boolean k() {
+        public boolean isDisposed() {
             return get() == 3;
         }
 
         @Override
         public void run() {
             if (get() == 0) {
-                q_2 observer = this.m;
+                Observer observer = this.m;
                 // The compare-and-set lets only one run() emit, and none if the observer fused or
                 // disposed first.
                 if (compareAndSet(0, 2)) {
-                    observer.d(this.n);
-                    // Still 2 means d did not dispose, and only then is completion signalled.
+                    observer.onNext(this.n);
+                    // Still 2 means onNext did not dispose, and only then is completion signalled.
                     if (get() == 2) {
                         lazySet(3);
-                        observer.a();
+                        observer.onComplete();
                     }
                 }
             }

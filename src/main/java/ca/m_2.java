@@ -1,50 +1,52 @@
 package ca;
 
-import o9.p_2;
-import o9.q_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 public final class m_2 extends ca.a_2 {
-    final p_2 n;
+    final ObservableSource n;
 
-    public m_2(p_2 source, p_2 other) {
+    public m_2(ObservableSource source, ObservableSource other) {
         super(source);
         this.n = other;
     }
 
     @Override
-    public void s(q_2 observer) {
+    public void subscribeActual(Observer observer) {
         a_2 switchObserver = new a_2(observer, this.n);
         // The observer gets o before subscribing. Every upstream disposable, including the other
-        // source's, goes into o through c.
-        observer.c(switchObserver.o);
-        m.b(switchObserver);
+        // source's, goes into o through onSubscribe.
+        observer.onSubscribe(switchObserver.o);
+        source.subscribe(switchObserver);
     }
 
-    static final class a_2 implements q_2 {
-        final q_2 m;
-        final p_2 n;
+    static final class a_2 implements Observer {
+        final Observer m;
+        final ObservableSource n;
         // true while no item has been received; on completion the other source is subscribed
         boolean p;
-        final v9.e_2 o;
+        final SequentialDisposable o;
 
-        a_2(q_2 observer, p_2 other) {
+        a_2(Observer observer, ObservableSource other) {
             this.m = observer;
             this.n = other;
             this.p = true;
-            this.o = new v9.e_2();
+            this.o = new SequentialDisposable();
         }
 
         @Override
-        public void c(r9.b_2 disposable) {
-            this.o.b(disposable);
+        public void onSubscribe(Disposable disposable) {
+            this.o.replace(disposable);
         }
 
         @Override
-        public void d(Object value) {
+        public void onNext(Object value) {
             if (this.p) {
                 this.p = false;
             }
-            this.m.d(value);
+            this.m.onNext(value);
         }
 
         @Override
@@ -53,15 +55,15 @@ public final class m_2 extends ca.a_2 {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             // Only a source that completes without items switches to other. p is cleared first, so
             // other's completion ends the stream instead of subscribing again.
             if (this.p) {
                 this.p = false;
-                this.n.b(this);
+                this.n.subscribe(this);
                 return;
             }
-            this.m.a();
+            this.m.onComplete();
         }
     }
 }

@@ -10,18 +10,22 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import o9.p_2;
-import o9.q_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueFuseable;
 import org.junit.Test;
 
 public class OperatorsTest {
 
     /** Records what it gets; fuses when asked, and disposes after the value given. */
-    static class Recorder implements q_2 {
+    static class Recorder implements Observer {
         final List<Object> events = new ArrayList<>();
         final boolean fuse;
         final Object disposeAfter;
-        r9.b_2 upstream;
+        Disposable upstream;
 
         Recorder(boolean fuse, Object disposeAfter) {
             this.fuse = fuse;
@@ -29,18 +33,18 @@ public class OperatorsTest {
         }
 
         @Override
-        public void c(r9.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             upstream = disposable;
             if (fuse) {
-                events.add("fused " + ((x9.e_2) disposable).l(1));
+                events.add("fused " + ((QueueDisposable) disposable).requestFusion(QueueFuseable.SYNC));
             }
         }
 
         @Override
-        public void d(Object value) {
+        public void onNext(Object value) {
             events.add(value);
             if (value.equals(disposeAfter)) {
-                upstream.e();
+                upstream.dispose();
             }
         }
 
@@ -50,12 +54,12 @@ public class OperatorsTest {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             events.add("done");
         }
 
         List<Object> drain() throws Throwable {
-            x9.e_2 queue = (x9.e_2) upstream;
+            QueueDisposable queue = (QueueDisposable) upstream;
             for (Object value = queue.poll(); value != null; value = queue.poll()) {
                 events.add(value);
             }
@@ -63,13 +67,13 @@ public class OperatorsTest {
         }
     }
 
-    static List<Object> run(p_2 source) {
+    static List<Object> run(ObservableSource source) {
         Recorder recorder = new Recorder(false, null);
-        source.b(recorder);
+        source.subscribe(recorder);
         return recorder.events;
     }
 
-    static final u9.e_2 DOUBLE = value -> (Integer) value * 2;
+    static final Function DOUBLE = value -> (Integer) value * 2;
 
     @Test
     public void iterableEmitsEachElement() throws Throwable {
@@ -81,11 +85,11 @@ public class OperatorsTest {
         assertEquals(Collections.singletonList("The iterator returned a null value"), run(new i_2(Arrays.asList((Object) null))));
 
         Recorder disposing = new Recorder(false, 2);
-        new i_2(Arrays.asList(1, 2, 3)).b(disposing);
+        new i_2(Arrays.asList(1, 2, 3)).subscribe(disposing);
         assertEquals(Arrays.asList(1, 2), disposing.events);
 
         Recorder fused = new Recorder(true, null);
-        new i_2(Arrays.asList(1, 2)).b(fused);
+        new i_2(Arrays.asList(1, 2)).subscribe(fused);
         assertEquals(Arrays.asList("fused 1", 1, 2), fused.drain());
     }
 
@@ -93,10 +97,10 @@ public class OperatorsTest {
     public void justEmitsOneValue() throws Throwable {
         assertEquals(Arrays.asList("x", "done"), run(new j_2("x")));
         Recorder disposing = new Recorder(false, "x");
-        new j_2("x").b(disposing);
+        new j_2("x").subscribe(disposing);
         assertEquals(Collections.singletonList("x"), disposing.events);
         Recorder fused = new Recorder(true, null);
-        new j_2("x").b(fused);
+        new j_2("x").subscribe(fused);
         assertEquals(Arrays.asList("fused 1", "x"), fused.drain());
     }
 
@@ -113,7 +117,7 @@ public class OperatorsTest {
         assertEquals(Collections.singletonList("The mapper function returned a null value."),
                 run(new k_2(new i_2(Arrays.asList(1)), value -> null)));
         Recorder fused = new Recorder(true, null);
-        new k_2(new i_2(Arrays.asList(1, 2)), DOUBLE).b(fused);
+        new k_2(new i_2(Arrays.asList(1, 2)), DOUBLE).subscribe(fused);
         assertEquals(Arrays.asList("fused 1", 2, 4), fused.drain());
     }
 
@@ -136,12 +140,12 @@ public class OperatorsTest {
 
     @Test
     public void switchIfEmptyTakesTheOtherSourceOnlyWhenEmpty() {
-        p_2 other = new i_2(Arrays.asList(8, 9));
+        ObservableSource other = new i_2(Arrays.asList(8, 9));
         assertEquals(Arrays.asList(8, 9, "done"), run(new m_2(new i_2(Collections.emptyList()), other)));
         assertEquals(Arrays.asList(1, "done"), run(new m_2(new i_2(Arrays.asList(1)), other)));
         // Disposing what the observer got reaches the other source too.
         Recorder disposing = new Recorder(false, 8);
-        new m_2(new i_2(Collections.emptyList()), other).b(disposing);
+        new m_2(new i_2(Collections.emptyList()), other).subscribe(disposing);
         assertEquals(Collections.singletonList(8), disposing.events);
     }
 }

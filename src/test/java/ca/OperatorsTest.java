@@ -77,75 +77,87 @@ public class OperatorsTest {
 
     @Test
     public void iterableEmitsEachElement() throws Throwable {
-        assertEquals(Arrays.asList(1, 2, 3, "done"), run(new i_2(Arrays.asList(1, 2, 3))));
-        assertEquals(Collections.singletonList("done"), run(new i_2(Collections.emptyList())));
-        assertEquals(Collections.singletonList("no iterator"), run(new i_2(() -> {
+        assertEquals(Arrays.asList(1, 2, 3, "done"), run(new ObservableFromIterable(Arrays.asList(1, 2, 3))));
+        assertEquals(Collections.singletonList("done"), run(new ObservableFromIterable(Collections.emptyList())));
+        assertEquals(Collections.singletonList("no iterator"), run(new ObservableFromIterable(() -> {
             throw new IllegalStateException("no iterator");
         })));
-        assertEquals(Collections.singletonList("The iterator returned a null value"), run(new i_2(Arrays.asList((Object) null))));
+        assertEquals(Collections.singletonList("The iterator returned a null value"),
+                run(new ObservableFromIterable(Arrays.asList((Object) null))));
 
         Recorder disposing = new Recorder(false, 2);
-        new i_2(Arrays.asList(1, 2, 3)).subscribe(disposing);
+        new ObservableFromIterable(Arrays.asList(1, 2, 3)).subscribe(disposing);
         assertEquals(Arrays.asList(1, 2), disposing.events);
 
         Recorder fused = new Recorder(true, null);
-        new i_2(Arrays.asList(1, 2)).subscribe(fused);
+        new ObservableFromIterable(Arrays.asList(1, 2)).subscribe(fused);
         assertEquals(Arrays.asList("fused 1", 1, 2), fused.drain());
     }
 
     @Test
     public void justEmitsOneValue() throws Throwable {
-        assertEquals(Arrays.asList("x", "done"), run(new j_2("x")));
+        assertEquals(Arrays.asList("x", "done"), run(new ObservableJust("x")));
         Recorder disposing = new Recorder(false, "x");
-        new j_2("x").subscribe(disposing);
+        new ObservableJust("x").subscribe(disposing);
         assertEquals(Collections.singletonList("x"), disposing.events);
         Recorder fused = new Recorder(true, null);
-        new j_2("x").subscribe(fused);
+        new ObservableJust("x").subscribe(fused);
         assertEquals(Arrays.asList("fused 1", "x"), fused.drain());
     }
 
     @Test
     public void mapMapsEachValue() throws Throwable {
-        assertEquals(Arrays.asList(2, 4, "done"), run(new k_2(new i_2(Arrays.asList(1, 2)), DOUBLE)));
+        assertEquals(Arrays.asList(2, 4, "done"),
+                run(new ObservableMap(new ObservableFromIterable(Arrays.asList(1, 2)), DOUBLE)));
         // A failing mapper disposes the upstream: nothing follows the error.
-        assertEquals(Arrays.asList(2, "bad 2"), run(new k_2(new i_2(Arrays.asList(1, 2, 3)), value -> {
-            if ((Integer) value == 2) {
-                throw new IllegalArgumentException("bad 2");
-            }
-            return (Integer) value * 2;
-        })));
+        assertEquals(Arrays.asList(2, "bad 2"),
+                run(new ObservableMap(new ObservableFromIterable(Arrays.asList(1, 2, 3)), value -> {
+                    if ((Integer) value == 2) {
+                        throw new IllegalArgumentException("bad 2");
+                    }
+                    return (Integer) value * 2;
+                })));
         assertEquals(Collections.singletonList("The mapper function returned a null value."),
-                run(new k_2(new i_2(Arrays.asList(1)), value -> null)));
+                run(new ObservableMap(new ObservableFromIterable(Arrays.asList(1)), value -> null)));
         Recorder fused = new Recorder(true, null);
-        new k_2(new i_2(Arrays.asList(1, 2)), DOUBLE).subscribe(fused);
+        new ObservableMap(new ObservableFromIterable(Arrays.asList(1, 2)), DOUBLE).subscribe(fused);
         assertEquals(Arrays.asList("fused 1", 2, 4), fused.drain());
     }
 
     @Test
     public void scalarMapSubscribesTheMappedSource() {
-        assertEquals(Arrays.asList(6, "done"), run(l_2.a(3, value -> new j_2((Integer) value * 2))));
-        assertEquals(Arrays.asList(3, 3, "done"), run(l_2.a(3, value -> new i_2(Arrays.asList(value, value)))));
-        assertEquals(Collections.singletonList("The mapper returned a null ObservableSource"), run(l_2.a(3, value -> null)));
+        assertEquals(Arrays.asList(6, "done"),
+                run(ObservableScalarXMap.scalarXMap(3, value -> new ObservableJust((Integer) value * 2))));
+        assertEquals(Arrays.asList(3, 3, "done"),
+                run(ObservableScalarXMap.scalarXMap(3,
+                        value -> new ObservableFromIterable(Arrays.asList(value, value)))));
+        assertEquals(Collections.singletonList("The mapper returned a null ObservableSource"),
+                run(ObservableScalarXMap.scalarXMap(3, value -> null)));
 
         Recorder recorder = new Recorder(false, null);
-        assertTrue(l_2.b(new j_2(3), recorder, value -> new j_2((Integer) value + 1)));
+        assertTrue(ObservableScalarXMap.tryScalarXMapSubscribe(new ObservableJust(3), recorder,
+                value -> new ObservableJust((Integer) value + 1)));
         assertEquals(Arrays.asList(4, "done"), recorder.events);
         Recorder empty = new Recorder(false, null);
-        assertTrue(l_2.b(new j_2(3), empty, value -> new j_2(null)));
+        assertTrue(ObservableScalarXMap.tryScalarXMapSubscribe(new ObservableJust(3), empty,
+                value -> new ObservableJust(null)));
         assertEquals(Collections.singletonList("done"), empty.events);
         Recorder untouched = new Recorder(false, null);
-        assertFalse(l_2.b(new i_2(Arrays.asList(3)), untouched, DOUBLE));
+        assertFalse(ObservableScalarXMap.tryScalarXMapSubscribe(new ObservableFromIterable(Arrays.asList(3)),
+                untouched, DOUBLE));
         assertNull(untouched.upstream);
     }
 
     @Test
     public void switchIfEmptyTakesTheOtherSourceOnlyWhenEmpty() {
-        ObservableSource other = new i_2(Arrays.asList(8, 9));
-        assertEquals(Arrays.asList(8, 9, "done"), run(new m_2(new i_2(Collections.emptyList()), other)));
-        assertEquals(Arrays.asList(1, "done"), run(new m_2(new i_2(Arrays.asList(1)), other)));
+        ObservableSource other = new ObservableFromIterable(Arrays.asList(8, 9));
+        assertEquals(Arrays.asList(8, 9, "done"),
+                run(new ObservableSwitchIfEmpty(new ObservableFromIterable(Collections.emptyList()), other)));
+        assertEquals(Arrays.asList(1, "done"),
+                run(new ObservableSwitchIfEmpty(new ObservableFromIterable(Arrays.asList(1)), other)));
         // Disposing what the observer got reaches the other source too.
         Recorder disposing = new Recorder(false, 8);
-        new m_2(new i_2(Collections.emptyList()), other).subscribe(disposing);
+        new ObservableSwitchIfEmpty(new ObservableFromIterable(Collections.emptyList()), other).subscribe(disposing);
         assertEquals(Collections.singletonList(8), disposing.events);
     }
 }

@@ -11,25 +11,25 @@ import io.reactivex.internal.fuseable.QueueFuseable;
 import io.reactivex.internal.observers.BasicIntQueueDisposable;
 
 /**
- * Emits each element of the iterable in order. Values are pushed from a(), or pulled through
+ * Emits each element of the iterable in order. Values are pushed from run(), or pulled through
  * poll() when the observer accepts fusion.
  */
-public final class i_2 extends Observable {
-    final Iterable m;
+public final class ObservableFromIterable extends Observable {
+    final Iterable source;
 
-    public i_2(Iterable iterable) {
-        this.m = iterable;
+    public ObservableFromIterable(Iterable iterable) {
+        this.source = iterable;
     }
 
     @Override
     public void subscribeActual(Observer observer) {
         // The first hasNext() runs before the observer gets a disposable, so a failing or empty
-        // iterable is reported without creating a_2. This also lets a() and the first poll() call
-        // next() without checking again.
+        // iterable is reported without creating the disposable. This also lets run() and the
+        // first poll() call next() without checking again.
         Iterator it;
         boolean hasNext;
         try {
-            it = this.m.iterator();
+            it = this.source.iterator();
             hasNext = it.hasNext();
         } catch (Throwable th) {
             Exceptions.throwIfFatal(th);
@@ -40,44 +40,44 @@ public final class i_2 extends Observable {
             EmptyDisposable.complete(observer);
             return;
         }
-        a_2 disposable = new a_2(observer, it);
+        FromIterableDisposable disposable = new FromIterableDisposable(observer, it);
         observer.onSubscribe(disposable);
         // When the observer accepted fusion inside onSubscribe, it pulls values through poll().
         // Pushing them here as well would deliver each one twice.
-        if (!disposable.p) {
-            disposable.a();
+        if (!disposable.fusionMode) {
+            disposable.run();
         }
     }
 
-    static final class a_2 extends BasicIntQueueDisposable {
+    static final class FromIterableDisposable extends BasicIntQueueDisposable {
         // set once disposed
-        volatile boolean o;
+        volatile boolean disposed;
         // set when the consumer accepted fusion and pulls values through poll()
-        boolean p;
+        boolean fusionMode;
         // set when the iterator is exhausted or the queue was cleared
-        boolean q;
+        boolean done;
         // set once poll() has taken the first element
-        boolean r;
-        final Observer m;
-        final Iterator n;
+        boolean checkNext;
+        final Observer downstream;
+        final Iterator it;
 
-        a_2(Observer observer, Iterator it) {
-            this.m = observer;
-            this.n = it;
+        FromIterableDisposable(Observer observer, Iterator it) {
+            this.downstream = observer;
+            this.it = it;
         }
 
         // Pushes the remaining elements until disposed, exhausted or failed
-        void a() {
+        void run() {
             while (!isDisposed()) {
                 Object value;
                 try {
-                    value = ObjectHelper.requireNonNull(this.n.next(), "The iterator returned a null value");
+                    value = ObjectHelper.requireNonNull(this.it.next(), "The iterator returned a null value");
                 } catch (Throwable th) {
                     Exceptions.throwIfFatal(th);
-                    this.m.onError(th);
+                    this.downstream.onError(th);
                     return;
                 }
-                this.m.onNext(value);
+                this.downstream.onNext(value);
                 // Rechecked after each delivery, so a dispose from inside onNext stops before the
                 // iterator is touched again.
                 if (isDisposed()) {
@@ -85,16 +85,16 @@ public final class i_2 extends Observable {
                 }
                 boolean hasNext;
                 try {
-                    hasNext = this.n.hasNext();
+                    hasNext = this.it.hasNext();
                 } catch (Throwable th) {
                     Exceptions.throwIfFatal(th);
-                    this.m.onError(th);
+                    this.downstream.onError(th);
                     return;
                 }
                 if (!hasNext) {
                     // No completion is signalled once disposed.
                     if (!isDisposed()) {
-                        this.m.onComplete();
+                        this.downstream.onComplete();
                     }
                     return;
                 }
@@ -103,22 +103,22 @@ public final class i_2 extends Observable {
 
         @Override
         public void clear() {
-            this.q = true;
+            this.done = true;
         }
 
         @Override
         public void dispose() {
-            this.o = true;
+            this.disposed = true;
         }
 
         @Override
         public boolean isEmpty() {
-            return this.q;
+            return this.done;
         }
 
         @Override
         public boolean isDisposed() {
-            return this.o;
+            return this.disposed;
         }
 
         @Override
@@ -126,23 +126,24 @@ public final class i_2 extends Observable {
             if ((mode & QueueFuseable.SYNC) == 0) {
                 return QueueFuseable.NONE;
             }
-            this.p = true;
+            this.fusionMode = true;
             return QueueFuseable.SYNC;
         }
 
         @Override
         public Object poll() {
-            if (this.q) {
+            if (this.done) {
                 return null;
             }
-            // For an iterable of two, poll() returns both elements, then sets q and returns null.
-            if (!this.r) {
-                this.r = true;
-            } else if (!this.n.hasNext()) {
-                this.q = true;
+            // For an iterable of two, poll() returns both elements, then sets done and returns
+            // null.
+            if (!this.checkNext) {
+                this.checkNext = true;
+            } else if (!this.it.hasNext()) {
+                this.done = true;
                 return null;
             }
-            return ObjectHelper.requireNonNull(this.n.next(), "The iterator returned a null value");
+            return ObjectHelper.requireNonNull(this.it.next(), "The iterator returned a null value");
         }
     }
 }

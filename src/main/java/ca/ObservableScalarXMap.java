@@ -14,10 +14,10 @@ import io.reactivex.internal.fuseable.QueueDisposable;
 import io.reactivex.internal.fuseable.QueueFuseable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public abstract class l_2 {
+public abstract class ObservableScalarXMap {
 
-    public static Observable a(final Object value, Function mapper) {
-        return RxJavaPlugins.onAssembly(new b_2(value, mapper));
+    public static Observable scalarXMap(final Object value, Function mapper) {
+        return RxJavaPlugins.onAssembly(new ScalarXMapObservable(value, mapper));
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class l_2 {
      * including errors and empty results. False leaves subscription to the caller. A null from
      * call() counts as empty and skips the mapper.
      */
-    public static boolean b(ObservableSource source, Observer observer, Function mapper) {
+    public static boolean tryScalarXMapSubscribe(ObservableSource source, Observer observer, Function mapper) {
         if (source instanceof Callable) {
             ObservableSource mappedSource = null;
             try {
@@ -43,8 +43,8 @@ public abstract class l_2 {
                 EmptyDisposable.complete(observer);
                 return true;
             }
-            // A Callable mapped source is read at once and emitted through a_2 instead of being
-            // subscribed.
+            // A Callable mapped source is read at once and emitted through ScalarDisposable instead
+            // of being subscribed.
             if (mappedSource instanceof Callable) {
                 Object mappedValue;
                 try {
@@ -58,7 +58,7 @@ public abstract class l_2 {
                     EmptyDisposable.complete(observer);
                     return true;
                 }
-                a_2 disposable = new a_2(observer, mappedValue);
+                ScalarDisposable disposable = new ScalarDisposable(observer, mappedValue);
                 observer.onSubscribe(disposable);
                 disposable.run();
             } else {
@@ -69,20 +69,20 @@ public abstract class l_2 {
         return false;
     }
 
-    static final class b_2 extends Observable {
-        final Object m;
-        final Function n;
+    static final class ScalarXMapObservable extends Observable {
+        final Object value;
+        final Function mapper;
 
-        b_2(final Object value, Function mapper) {
-            this.m = value;
-            this.n = mapper;
+        ScalarXMapObservable(final Object value, Function mapper) {
+            this.value = value;
+            this.mapper = mapper;
         }
 
         @Override
         public void subscribeActual(Observer observer) {
             ObservableSource mappedSource;
             try {
-                mappedSource = (ObservableSource) ObjectHelper.requireNonNull(this.n.apply(this.m),
+                mappedSource = (ObservableSource) ObjectHelper.requireNonNull(this.mapper.apply(this.value),
                         "The mapper returned a null ObservableSource");
             } catch (Throwable th) {
                 EmptyDisposable.error(th, observer);
@@ -101,7 +101,7 @@ public abstract class l_2 {
                     EmptyDisposable.complete(observer);
                     return;
                 }
-                a_2 disposable = new a_2(observer, mappedValue);
+                ScalarDisposable disposable = new ScalarDisposable(observer, mappedValue);
                 observer.onSubscribe(disposable);
                 disposable.run();
             } else {
@@ -111,15 +111,15 @@ public abstract class l_2 {
     }
 
     // State: 0 ready, 1 fused and not yet polled, 2 emitting, 3 finished or disposed
-    public static final class a_2
+    public static final class ScalarDisposable
             extends AtomicInteger
             implements QueueDisposable, Runnable {
-        final Observer m;
-        final Object n;
+        final Observer observer;
+        final Object value;
 
-        public a_2(Observer observer, Object value) {
-            this.m = observer;
-            this.n = value;
+        public ScalarDisposable(Observer observer, Object value) {
+            this.observer = observer;
+            this.value = value;
         }
 
         /**
@@ -154,7 +154,7 @@ public abstract class l_2 {
                 return null;
             }
             lazySet(3);
-            return this.n;
+            return this.value;
         }
 
         @Override
@@ -180,11 +180,11 @@ public abstract class l_2 {
         @Override
         public void run() {
             if (get() == 0) {
-                Observer observer = this.m;
+                Observer observer = this.observer;
                 // The compare-and-set lets only one run() emit, and none if the observer fused or
                 // disposed first.
                 if (compareAndSet(0, 2)) {
-                    observer.onNext(this.n);
+                    observer.onNext(this.value);
                     // Still 2 means onNext did not dispose, and only then is completion signalled.
                     if (get() == 2) {
                         lazySet(3);

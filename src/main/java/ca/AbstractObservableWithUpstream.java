@@ -6,10 +6,10 @@ import io.reactivex.ObservableSource;
 /**
  * An observable with an upstream source. RxJava keeps its own such base package-private.
  */
-public abstract class a_2 extends Observable {
+public abstract class AbstractObservableWithUpstream extends Observable {
     protected final ObservableSource source;
 
-    public a_2(ObservableSource source) {
+    public AbstractObservableWithUpstream(ObservableSource source) {
         this.source = source;
     }
 }

@@ -7,39 +7,39 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.QueueFuseable;
 import io.reactivex.internal.observers.BasicFuseableObserver;
 
-public final class k_2 extends ca.a_2 {
-    final Function n;
+public final class ObservableMap extends AbstractObservableWithUpstream {
+    final Function function;
 
-    public k_2(ObservableSource source, Function mapper) {
+    public ObservableMap(ObservableSource source, Function mapper) {
         super(source);
-        this.n = mapper;
+        this.function = mapper;
     }
 
     @Override
     public void subscribeActual(Observer observer) {
-        source.subscribe(new a_2(observer, this.n));
+        source.subscribe(new MapObserver(observer, this.function));
     }
 
-    static final class a_2 extends BasicFuseableObserver {
-        final Function r;
+    static final class MapObserver extends BasicFuseableObserver {
+        final Function mapper;
 
-        a_2(Observer observer, Function mapper) {
+        MapObserver(Observer observer, Function mapper) {
             super(observer);
-            this.r = mapper;
+            this.mapper = mapper;
         }
 
         @Override
         public void onNext(Object value) {
             if (!this.done) {
-                // With a fused source, values are not mapped here. Downstream is only signalled with
-                // null and takes mapped values from poll().
+                // With a fused source, values are not mapped here. Downstream is only signalled
+                // with null and takes mapped values from poll().
                 if (this.sourceMode != QueueFuseable.NONE) {
                     this.downstream.onNext(null);
                     return;
                 }
                 Object mapped;
                 try {
-                    mapped = ObjectHelper.requireNonNull(this.r.apply(value), "The mapper function returned a null value.");
+                    mapped = ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper function returned a null value.");
                 } catch (Throwable th) {
                     fail(th);
                     return;
@@ -59,7 +59,7 @@ public final class k_2 extends ca.a_2 {
             // A null from upstream means nothing is available and is returned unmapped, so the
             // mapper never sees null.
             if (polled != null) {
-                return ObjectHelper.requireNonNull(this.r.apply(polled), "The mapper function returned a null value.");
+                return ObjectHelper.requireNonNull(this.mapper.apply(polled), "The mapper function returned a null value.");
             }
             return null;
         }

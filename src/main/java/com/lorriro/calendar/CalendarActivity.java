@@ -113,15 +113,14 @@ public final class CalendarActivity extends AppCompatActivity {
         this.show2023 = MyApplication.companion.getInstance().isCalendar2023();
         findViewById(R.id.img_back).setOnClickListener(view -> onBackClick(this, view));
         try {
-            // Formatting today and parsing it back keeps only the date. calendar.get(2) is
-            // Calendar.MONTH and zero-based, so March gives 2. If parsing fails, monthIndex stays
-            // 0, which is January.
+            // Formatting today and parsing it back keeps only the date. Calendar.MONTH is
+            // zero-based, so March gives 2. If parsing fails, monthIndex stays 0, which is January.
             Date parse = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).parse(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date()));
             Calendar calendar = Calendar.getInstance();
             if (parse != null) {
                 calendar.setTime(parse);
             }
-            this.monthIndex = calendar.get(2);
+            this.monthIndex = calendar.get(Calendar.MONTH);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -129,9 +128,8 @@ public final class CalendarActivity extends AppCompatActivity {
         final TextView textView = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.monthTxtHeader);
         final TextView textView2 = (TextView) findViewById2;
-        // 4 is View.INVISIBLE. The month view stays hidden but keeps its layout space, and its
-        // text is still updated.
-        findViewById.setVisibility(4);
+        // The month view stays hidden but keeps its layout space, and its text is still updated.
+        findViewById.setVisibility(View.INVISIBLE);
         View findViewById3 = findViewById(R.id.img);
         final TouchImageView touchImageView = (TouchImageView) findViewById3;
         showMonthImage(touchImageView, this.monthIndex);

@@ -91,14 +91,14 @@ public final class HolidayActivity extends AppCompatActivity {
         this.show2023 = MyApplication.companion.getInstance().isCalendar2023();
         findViewById(R.id.img_back).setOnClickListener(view -> onBackClick(this, view));
         try {
-            // Only today's date survives the format and parse round trip. calendar.get(2) is the
-            // zero-based Calendar.MONTH. A failed parse leaves monthIndex at 0.
+            // Only today's date survives the format and parse round trip. Calendar.MONTH is
+            // zero-based. A failed parse leaves monthIndex at 0.
             Date parse = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).parse(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date()));
             Calendar calendar = Calendar.getInstance();
             if (parse != null) {
                 calendar.setTime(parse);
             }
-            this.monthIndex = calendar.get(2);
+            this.monthIndex = calendar.get(Calendar.MONTH);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -124,14 +124,11 @@ public final class CalendarActivity extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        View findViewById = findViewById(R.id.month);
-        final TextView textView = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.monthTxtHeader);
-        final TextView textView2 = (TextView) findViewById2;
+        final TextView textView = findViewById(R.id.month);
+        final TextView textView2 = findViewById(R.id.monthTxtHeader);
         // The month view stays hidden but keeps its layout space, and its text is still updated.
-        findViewById.setVisibility(View.INVISIBLE);
-        View findViewById3 = findViewById(R.id.img);
-        final TouchImageView touchImageView = (TouchImageView) findViewById3;
+        textView.setVisibility(View.INVISIBLE);
+        final TouchImageView touchImageView = findViewById(R.id.img);
         showMonthImage(touchImageView, this.monthIndex);
         textView.setText(this.hindiMonths[this.monthIndex]);
         textView2.setText(this.hindiMonths[this.monthIndex]);

@@ -29,7 +29,7 @@ public final class DayDetailActivity extends AppCompatActivity {
         findViewById(R.id.img_back).setOnClickListener(view -> onBackClick(this, view));
         try {
             Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(getIntent().getStringExtra("DAY_DETAIL_DATA"));
-            TextView textView = (TextView) findViewById(R.id.tv_day);
+            TextView textView = findViewById(R.id.tv_day);
             textView.setText(new SimpleDateFormat("EEEE, d MMMM yyyy", Locale.ENGLISH).format(day));
         } catch (ParseException e) {
             e.printStackTrace();

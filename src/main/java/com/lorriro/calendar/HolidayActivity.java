@@ -102,8 +102,7 @@ public final class HolidayActivity extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        View findViewById = findViewById(R.id.img);
-        final TouchImageView touchImageView = (TouchImageView) findViewById;
+        final TouchImageView touchImageView = findViewById(R.id.img);
         showMonthImage(touchImageView, this.monthIndex);
         findViewById(R.id.btn_next).setOnClickListener(view -> onNextClick(this, touchImageView, view));
         findViewById(R.id.btn_pre).setOnClickListener(view -> onPrevClick(this, touchImageView, view));

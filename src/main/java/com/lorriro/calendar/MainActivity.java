@@ -60,7 +60,7 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
         LayoutInflater layoutInflater = this.getLayoutInflater();
          View dialogView = layoutInflater.inflate(R.layout.alert_dialog, null);
 
-         AdView adView_medium = (AdView) dialogView.findViewById(R.id.adView_medium);
+         AdView adView_medium = dialogView.findViewById(R.id.adView_medium);
          AdRequest adRequest = new AdRequest.Builder().build();
          // The medium banner is requested even when ads are disabled. Its view is attached to the
          // dialog only when ads are enabled.
@@ -72,11 +72,10 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
              builder.setView(dialogView);
          }
          builder.setMessage("Are you sure,you want to exit " + getString(R.string.app_name) + "?");
-         MainActivity context = this;
-         builder.setPositiveButton("EXIT", (dialog, which) -> exitApp(context, dialog, which));
-         builder.setNegativeButton("NO", (dialog, which) -> onExitCancelled(context, dialog, which));
+         builder.setPositiveButton("EXIT", (dialog, which) -> exitApp(this, dialog, which));
+         builder.setNegativeButton("NO", (dialog, which) -> onExitCancelled(this, dialog, which));
          builder.setCancelable(true);
-         builder.setOnCancelListener(dialog -> onExitDismissed(context, dialog));
+         builder.setOnCancelListener(dialog -> onExitDismissed(this, dialog));
          this.alertDialog = builder.create();
     }
 
@@ -101,7 +100,7 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
         this$0.buildExitDialog();
     }
     private final void setupBannerAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         if (MyApplication.companion.getInstance().isAdsEnabled()) {
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -159,7 +158,7 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
       FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-        TextView tv_cr_date = (TextView)this.findViewById(R.id.tv_cr_date);
+        TextView tv_cr_date = this.findViewById(R.id.tv_cr_date);
         Date  currentTime = Calendar.getInstance().getTime();
 
          SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy");
@@ -170,7 +169,7 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
          });
          this.buildExitDialog();
          this.setupBannerAd();
-         Spinner spinner = (Spinner)this.findViewById(R.id.spinner);
+         Spinner spinner = this.findViewById(R.id.spinner);
          ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, calendarYears);
          arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
          spinner.setAdapter(arrayAdapter);
@@ -186,7 +185,7 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
             MyApplication.companion.getInstance().setCalendar2023(false);
             spinner.setSelection(1);
          }
-         Button btn_Today = (Button)this.findViewById(R.id.btn_Today);
+         Button btn_Today = this.findViewById(R.id.btn_Today);
          SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
          String formattedDate = sdf.format(currentTime);
          btn_Today.setText(formattedDate);
@@ -321,7 +320,6 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
                   Log.d("TAG", "The ad failed to show.");
                }
             });
-            currentAd = interstitialAd;
             currentAd.show(this);
          } else {
             this.loadInterstitialAd();

@@ -49,7 +49,7 @@ public final class MuhuratActivity extends AppCompatActivity {
     private int monthIndex;
 
     private final void setupBannerAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         if (MyApplication.companion.getInstance().isAdsEnabled()) {
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -124,7 +124,7 @@ public final class MuhuratActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        TouchImageView img = (TouchImageView) findViewById(R.id.img);
+        TouchImageView img = findViewById(R.id.img);
         this.showMonthImage(img, this.monthIndex);
         this.findViewById(R.id.btn_next).setOnClickListener(view -> onNextClicked(this, img, view));
          this.findViewById(R.id.btn_pre).setOnClickListener(view -> onPrevClicked(this, img, view));

@@ -71,22 +71,22 @@ public final class CalendarActivity extends AppCompatActivity {
         calendarActivity.finish();
     }
 
-    private static final void onNextClick(CalendarActivity calendarActivity, TouchImageView touchImageView, TextView textView, TextView textView2, View view) {
+    private static final void onNextClick(CalendarActivity calendarActivity, TouchImageView touchImageView, TextView monthView, TextView monthHeaderView, View view) {
         int i = calendarActivity.monthIndex;
         // Wraps around: next from 11 gives 0.
         calendarActivity.monthIndex = i < calendarActivity.hindiMonths.length - 1 ? i + 1 : 0;
         calendarActivity.showMonthImage(touchImageView, calendarActivity.monthIndex);
-        textView.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
-        textView2.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
+        monthView.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
+        monthHeaderView.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
     }
 
-    private static final void onPrevClick(CalendarActivity calendarActivity, TouchImageView touchImageView, TextView textView, TextView textView2, View view) {
+    private static final void onPrevClick(CalendarActivity calendarActivity, TouchImageView touchImageView, TextView monthView, TextView monthHeaderView, View view) {
         int i = calendarActivity.monthIndex;
         // Wraps around: previous from 0 gives 11.
         calendarActivity.monthIndex = i > 0 ? i - 1 : calendarActivity.hindiMonths.length - 1;
         calendarActivity.showMonthImage(touchImageView, calendarActivity.monthIndex);
-        textView.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
-        textView2.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
+        monthView.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
+        monthHeaderView.setText(calendarActivity.hindiMonths[calendarActivity.monthIndex]);
     }
 
     private final void showMonthImage(TouchImageView touchImageView, int i) {
@@ -115,25 +115,25 @@ public final class CalendarActivity extends AppCompatActivity {
         try {
             // Formatting today and parsing it back keeps only the date. Calendar.MONTH is
             // zero-based, so March gives 2. If parsing fails, monthIndex stays 0, which is January.
-            Date parse = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).parse(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date()));
+            Date today = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).parse(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date()));
             Calendar calendar = Calendar.getInstance();
-            if (parse != null) {
-                calendar.setTime(parse);
+            if (today != null) {
+                calendar.setTime(today);
             }
             this.monthIndex = calendar.get(Calendar.MONTH);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        final TextView textView = findViewById(R.id.month);
-        final TextView textView2 = findViewById(R.id.monthTxtHeader);
+        final TextView monthView = findViewById(R.id.month);
+        final TextView monthHeaderView = findViewById(R.id.monthTxtHeader);
         // The month view stays hidden but keeps its layout space, and its text is still updated.
-        textView.setVisibility(View.INVISIBLE);
+        monthView.setVisibility(View.INVISIBLE);
         final TouchImageView touchImageView = findViewById(R.id.img);
         showMonthImage(touchImageView, this.monthIndex);
-        textView.setText(this.hindiMonths[this.monthIndex]);
-        textView2.setText(this.hindiMonths[this.monthIndex]);
-        findViewById(R.id.btn_next).setOnClickListener(view -> onNextClick(this, touchImageView, textView, textView2, view));
-        findViewById(R.id.btn_pre).setOnClickListener(view -> onPrevClick(this, touchImageView, textView, textView2, view));
+        monthView.setText(this.hindiMonths[this.monthIndex]);
+        monthHeaderView.setText(this.hindiMonths[this.monthIndex]);
+        findViewById(R.id.btn_next).setOnClickListener(view -> onNextClick(this, touchImageView, monthView, monthHeaderView, view));
+        findViewById(R.id.btn_pre).setOnClickListener(view -> onPrevClick(this, touchImageView, monthView, monthHeaderView, view));
         loadAd();
     }
 }

@@ -93,10 +93,10 @@ public final class HolidayActivity extends AppCompatActivity {
         try {
             // Only today's date survives the format and parse round trip. Calendar.MONTH is
             // zero-based. A failed parse leaves monthIndex at 0.
-            Date parse = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).parse(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date()));
+            Date today = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).parse(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date()));
             Calendar calendar = Calendar.getInstance();
-            if (parse != null) {
-                calendar.setTime(parse);
+            if (today != null) {
+                calendar.setTime(today);
             }
             this.monthIndex = calendar.get(Calendar.MONTH);
         } catch (ParseException e) {

@@ -83,21 +83,21 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
      * Moves the whole task to the background instead of finishing, so this activity and its stored
      * dialog stay alive for the next back press.
      */
-    private static final void exitApp(MainActivity this$0, DialogInterface dialog, int which) {
+    private static final void exitApp(MainActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
-        this$0.moveTaskToBack(true);
+        activity.moveTaskToBack(true);
     }
 
     /**
      * A new dialog is built after "NO" or a cancel, so the next back press shows a freshly loaded
      * banner.
      */
-    private static final void onExitCancelled(MainActivity this$0, DialogInterface dialog, int which) {
-        this$0.buildExitDialog();
+    private static final void onExitCancelled(MainActivity activity, DialogInterface dialog, int which) {
+        activity.buildExitDialog();
     }
 
-    private static final void onExitDismissed(MainActivity this$0, DialogInterface dialog) {
-        this$0.buildExitDialog();
+    private static final void onExitDismissed(MainActivity activity, DialogInterface dialog) {
+        activity.buildExitDialog();
     }
     private final void setupBannerAd() {
         final AdView adView = findViewById(R.id.adView);
@@ -191,13 +191,13 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
          btn_Today.setText(formattedDate);
          btn_Today.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View itView) {
+            public void onClick(View view) {
                MainActivity.this.openDayDetail();
             }
          });
          this.findViewById(R.id.btn_cal_1).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View view) {
                Intent intent = new Intent(MainActivity.this, CalendarActivity.class);
                intent.putExtra("CAL_YEAR_2022", true);
                MainActivity.this.startActivity(intent);
@@ -205,40 +205,40 @@ public final class MainActivity extends AppCompatActivity implements AdapterView
          });
          this.findViewById(R.id.btn_cal_1).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View view) {
                Intent intent = new Intent(MainActivity.this, CalendarActivity.class);
                MainActivity.this.startActivity(intent);
             }
          });
          this.findViewById(R.id.btn_holi).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View view) {
                Intent intent = new Intent(MainActivity.this, HolidayActivity.class);
                MainActivity.this.startActivity(intent);
             }
          });
          this.findViewById(R.id.btn_muhu).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View view) {
                Intent intent = new Intent(MainActivity.this, MuhuratActivity.class);
                MainActivity.this.startActivity(intent);
             }
          });
          this.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View view) {
                MainActivity.this.shareApp();
             }
          });
          this.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View it) {
+            public void onClick(View view) {
                MainActivity.this.openDeveloperPage();
             }
          });
          this.findViewById(R.id.btn_rate).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View itView) {
+            public void onClick(View view) {
                // The market: scheme opens only in a store app. ActivityNotFoundException falls
                // back to the web page.
                Uri marketUri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());

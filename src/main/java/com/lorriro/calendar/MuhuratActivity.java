@@ -58,31 +58,31 @@ public final class MuhuratActivity extends AppCompatActivity {
             adView.setVisibility(View.GONE);
         }
     }
-    private static final void onBackClicked(MuhuratActivity this$0, View it) {
-        this$0.finish();
+    private static final void onBackClicked(MuhuratActivity muhuratActivity, View view) {
+        muhuratActivity.finish();
     }
 
-    private static final void onNextClicked(MuhuratActivity this$0, TouchImageView img, View it) {
+    private static final void onNextClicked(MuhuratActivity muhuratActivity, TouchImageView img, View view) {
         // Bounds come from images2024.length for both years. Both arrays hold 12 entries, so the
         // index stays between 0 and 11: next from 11 goes to 0.
-        if (this$0.monthIndex < this$0.images2024.length - 1) {
-            this$0.monthIndex = this$0.monthIndex + 1;
+        if (muhuratActivity.monthIndex < muhuratActivity.images2024.length - 1) {
+            muhuratActivity.monthIndex = muhuratActivity.monthIndex + 1;
         } else {
-            this$0.monthIndex = 0;
+            muhuratActivity.monthIndex = 0;
         }
 
-        this$0.showMonthImage(img, this$0.monthIndex);
+        muhuratActivity.showMonthImage(img, muhuratActivity.monthIndex);
     }
 
-    private static final void onPrevClicked(MuhuratActivity this$0, TouchImageView img, View it) {
-        if (this$0.monthIndex > 0) {
-            this$0.monthIndex = this$0.monthIndex - 1;
+    private static final void onPrevClicked(MuhuratActivity muhuratActivity, TouchImageView img, View view) {
+        if (muhuratActivity.monthIndex > 0) {
+            muhuratActivity.monthIndex = muhuratActivity.monthIndex - 1;
         } else {
             // Previous from January (0) wraps to December (11).
-            this$0.monthIndex = this$0.images2024.length - 1;
+            muhuratActivity.monthIndex = muhuratActivity.images2024.length - 1;
         }
 
-        this$0.showMonthImage(img, this$0.monthIndex);
+        muhuratActivity.showMonthImage(img, muhuratActivity.monthIndex);
     }
     /**
      * Does nothing when the image view is null.
@@ -112,10 +112,10 @@ public final class MuhuratActivity extends AppCompatActivity {
             // month is used.
             String currentDate = (new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH)).format(new Date());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH);
-            Date calereceivedDate = simpleDateFormat.parse(currentDate);
+            Date today = simpleDateFormat.parse(currentDate);
             Calendar cal = Calendar.getInstance();
-            if (calereceivedDate != null) {
-                cal.setTime(calereceivedDate);
+            if (today != null) {
+                cal.setTime(today);
             }
              // Calendar.MONTH is 0-based and matches the array index: March gives 2. If parsing
              // fails, the index stays 0 (January).

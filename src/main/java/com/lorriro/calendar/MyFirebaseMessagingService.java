@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void showNotification(RemoteMessage.Notification bData) {
+    private void showNotification(RemoteMessage.Notification notification) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and the same intent make every notification share one PendingIntent.
@@ -55,8 +55,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setLargeIcon(largeIcon)
                         .setSmallIcon(R.drawable.ic_stat_calendar)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .setContentTitle(bData.getTitle())
-                        .setContentText(bData.getBody())
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getBody())
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The new token is only logged, not stored or sent anywhere.
         Log.d("MyFirebaseMsgService", "Toke: refreshed");
     }
